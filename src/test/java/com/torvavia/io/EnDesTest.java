@@ -29,7 +29,7 @@ public class EnDesTest {
 		return b;
 	}
 
-	/** javax.crypto 计算，K1K2K1 三倍长密钥 */
+	/** javax.crypto 计算 */
 	private static byte[] jce(String transformation, byte[] key, int mode, byte[] data) throws Exception {
 		Cipher cipher = Cipher.getInstance(transformation);
 		String algorithm = transformation.substring(0, transformation.indexOf('/'));
@@ -41,6 +41,7 @@ public class EnDesTest {
 		return cipher.doFinal(data);
 	}
 
+	/** K1K2K1 三倍长密钥 */
 	private static byte[] k1k2k1() {
 		byte[] key = Arrays.copyOf(KEY, 24);
 		System.arraycopy(KEY, 0, key, 16, 8);
