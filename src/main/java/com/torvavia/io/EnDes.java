@@ -50,19 +50,19 @@ public class EnDes {
 		int iGroup;
 		// 需要补八字节
 		if (i_iDataLen % 8 != 0) {
-			iGroup = (int) (i_iDataLen / 8 + 1);
+			iGroup = i_iDataLen / 8 + 1;
 			Arrays.fill(byteTemp, (byte) 0x00);
 			System.arraycopy(ai_byteData, i_iDataOffSet, byteTemp, 0, i_iDataLen);
 			byteTemp[i_iDataLen] = (byte) 0x80;
 			// 不需要补八字节
 		} else {
-			iGroup = (int) (i_iDataLen / 8);
+			iGroup = i_iDataLen / 8;
 			Arrays.fill(byteTemp, (byte) 0x00);
 			System.arraycopy(ai_byteData, i_iDataOffSet, byteTemp, 0, i_iDataLen);
 		}
 		for (int i = 0; i < iGroup; i++)
 			TripleDES(i_byteDecrypt, ai_byteKey, i_iKeyOffSet, byteTemp, 8 * i, io_byteRslt, 8 * i + i_iRsltOffSet);
-		return (int) (iGroup * 8);
+		return iGroup * 8;
 	}
 
 	/**
@@ -145,13 +145,13 @@ public class EnDes {
 		System.arraycopy(ai_byteInit, i_iInitOffset, byteInit, 0, 8);
 		// 需要补八字节
 		if (i_iDataLen % 8 != 0) {
-			iGroup = (int) (i_iDataLen / 8 + 1);
+			iGroup = i_iDataLen / 8 + 1;
 			Arrays.fill(byteTemp, (byte) 0x00);
 			System.arraycopy(ai_byteData, i_iDataOffset, byteTemp, 0, i_iDataLen);
 			byteTemp[i_iDataLen] = (byte) 0x80;
 			// 不需要补八字节
 		} else {
-			iGroup = (int) (i_iDataLen / 8);
+			iGroup = i_iDataLen / 8;
 			Arrays.fill(byteTemp, (byte) 0x00);
 			System.arraycopy(ai_byteData, i_iDataOffset, byteTemp, 0, i_iDataLen);
 		}
@@ -252,7 +252,7 @@ public class EnDes {
 
 		System.arraycopy(ai_byteInit, i_iInitOffSet, tempData2, 0, 8);
 		n = i_iSrcLen / 8 + 1;
-		a = (int) 8 - (n * 8 - i_iSrcLen);
+		a = 8 - (n * 8 - i_iSrcLen);
 		for (int i = 0; i < n; i++) {
 			Arrays.fill(tempData3, (byte) 0x00);
 			if (i == n - 1) {
