@@ -95,7 +95,7 @@ public class EnDes {
 			int i_iDataOffset, int i_iDataLen, byte[] io_byteRslt,
 			int i_iRsltOffSet) {
 
-		if (i_byteDecrypt == 0) {
+		if (i_byteDecrypt == Encrypt) {
 			return EnCBC_3DES(ai_byteKey, i_iKeyOffSet, ai_byteInit,
 					i_iInitOffset, ai_byteData, i_iDataOffset, i_iDataLen,
 					io_byteRslt, i_iRsltOffSet);
@@ -306,7 +306,7 @@ public class EnDes {
 		System.arraycopy(ai_byteKey, i_iKeyOffSet, byteKey1, 0, 8);
 		System.arraycopy(ai_byteKey, i_iKeyOffSet + 8, byteKey2, 0, 8);
 		System.arraycopy(ai_byteData, i_iDataOffset, byteData, 0, 8);
-		if (i_byteDecrypt == 0) {
+		if (i_byteDecrypt == Encrypt) {
 			EncryptMode(byteKey1, 0, byteData, 0, abyteTmp1, 0);
 			DecryptMode(byteKey2, 0, abyteTmp1, 0, abyteTmp2, 0);
 			EncryptMode(byteKey1, 0, abyteTmp2, 0, byteRet, 0);
