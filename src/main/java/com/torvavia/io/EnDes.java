@@ -139,7 +139,7 @@ public class EnDes {
 		byte[] byteTemp = new byte[4096];
 		byte[] byteInit = new byte[9];
 		byte[] byteDest = new byte[9];
-		byte[] byteScr = new byte[9];
+		byte[] byteSrc = new byte[9];
 
 		// 用于保存初始向量
 		System.arraycopy(ai_byteInit, i_iInitOffset, byteInit, 0, 8);
@@ -159,13 +159,13 @@ public class EnDes {
 		Arrays.fill(byteDest, (byte) 0x00);
 
 		for (int i = 0; i < iGroup; i++) {
-			Arrays.fill(byteScr, (byte) 0x00);
-			System.arraycopy(byteTemp, 8 * i, byteScr, 0, 8);
+			Arrays.fill(byteSrc, (byte) 0x00);
+			System.arraycopy(byteTemp, 8 * i, byteSrc, 0, 8);
 			if (flag == true)
-				EnDes.DoXOR(byteDest, 0, byteScr, 0, 8);
+				EnDes.DoXOR(byteDest, 0, byteSrc, 0, 8);
 			else
-				EnDes.DoXOR(byteInit, 0, byteScr, 0, 8);
-			EnDes.TripleDES(Encrypt, ai_byteKey, i_iKeyOffSet, byteScr, 0,
+				EnDes.DoXOR(byteInit, 0, byteSrc, 0, 8);
+			EnDes.TripleDES(Encrypt, ai_byteKey, i_iKeyOffSet, byteSrc, 0,
 					io_byteRslt, 8 * i + i_iRsltOffSet);
 			Arrays.fill(byteDest, (byte) 0x00);
 			System.arraycopy(io_byteRslt, 8 * i + i_iRsltOffSet, byteDest, 0, 8);
@@ -230,7 +230,7 @@ public class EnDes {
 	 *            初始向量
 	 * @param i_iInitOffSet
 	 *            初始向量偏移
-	 * @param ai_byte_Src
+	 * @param ai_byteSrc
 	 *            数据
 	 * @param i_iSrcOffSet
 	 *            数据偏移
@@ -243,34 +243,34 @@ public class EnDes {
 	 * @return void
 	 */
 	public static void PbocMacCal(byte[] ai_byteKey, int i_iKeyOffSet,
-			byte[] ai_byteInit, int i_iInitOffSet, byte[] ai_byte_Src,
+			byte[] ai_byteInit, int i_iInitOffSet, byte[] ai_byteSrc,
 			int i_iSrcOffSet, int i_iSrcLen, byte[] aio_byteDest,
 			int i_iDestOffSet) {
-		byte[] tempData2 = new byte[1024];
-		byte[] tempData3 = new byte[1024];
+		byte[] byteMac = new byte[1024];
+		byte[] byteBlock = new byte[1024];
 		int n, a;
 
-		System.arraycopy(ai_byteInit, i_iInitOffSet, tempData2, 0, 8);
+		System.arraycopy(ai_byteInit, i_iInitOffSet, byteMac, 0, 8);
 		n = i_iSrcLen / 8 + 1;
 		a = 8 - (n * 8 - i_iSrcLen);
 		for (int i = 0; i < n; i++) {
-			Arrays.fill(tempData3, (byte) 0x00);
+			Arrays.fill(byteBlock, (byte) 0x00);
 			if (i == n - 1) {
-				System.arraycopy(ai_byte_Src, i_iSrcOffSet + i * 8, tempData3,
+				System.arraycopy(ai_byteSrc, i_iSrcOffSet + i * 8, byteBlock,
 						0, a);
-				tempData3[a] = (byte) 0x80;
+				byteBlock[a] = (byte) 0x80;
 			} else
-				System.arraycopy(ai_byte_Src, i_iSrcOffSet + i * 8, tempData3,
+				System.arraycopy(ai_byteSrc, i_iSrcOffSet + i * 8, byteBlock,
 						0, 8);
-			EnDes.DoXOR(tempData3, 0, tempData2, 0, 8);
-			EnDes.EncryptMode(ai_byteKey, i_iKeyOffSet, tempData2, 0,
-					tempData2, 8);
-			System.arraycopy(tempData2, 8, tempData2, 0, 8);
+			EnDes.DoXOR(byteBlock, 0, byteMac, 0, 8);
+			EnDes.EncryptMode(ai_byteKey, i_iKeyOffSet, byteMac, 0,
+					byteMac, 8);
+			System.arraycopy(byteMac, 8, byteMac, 0, 8);
 		}
-		EnDes.DecryptMode(ai_byteKey, (i_iKeyOffSet + 8), tempData2, 0,
-				tempData2, 8);
-		EnDes.EncryptMode(ai_byteKey, i_iKeyOffSet, tempData2, 8, tempData2, 0);
-		System.arraycopy(tempData2, 0, aio_byteDest, i_iDestOffSet, 8);
+		EnDes.DecryptMode(ai_byteKey, (i_iKeyOffSet + 8), byteMac, 0,
+				byteMac, 8);
+		EnDes.EncryptMode(ai_byteKey, i_iKeyOffSet, byteMac, 8, byteMac, 0);
+		System.arraycopy(byteMac, 0, aio_byteDest, i_iDestOffSet, 8);
 	}
 
 	/**
